@@ -1,0 +1,29 @@
+// Stand-in for the game.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    class Context {
+        private final EntityModelSet modelSet = new EntityModelSet();
+        private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
+
+        public ModelPart bakeLayer(ModelLayerLocation layer) {
+            return modelSet.bakeLayer(layer);
+        }
+
+        public EntityModelSet getModelSet() {
+            return modelSet;
+        }
+
+        public ItemInHandRenderer getItemInHandRenderer() {
+            return itemInHandRenderer;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the game.
+package net.minecraft.world.entity.animal.horse;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class TraderLlama extends Llama {
+    public TraderLlama(EntityType<? extends TraderLlama> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public boolean isTraderLlama() {
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game (NeoForge).
+package net.neoforged.neoforge.network.handling;
+
+public interface IPayloadHandler<T> {
+    void handle(T payload, IPayloadContext context);
+}
