@@ -231,17 +231,18 @@ class JobsTest {
     @Test
     void everyTraderIsPaidTheTierOnJoiningAndALoweredTierStripsHisArmour() throws Exception {
         World world = new World(folder, Dist.CLIENT);
-        world.run("hazardpay settier 7");
+        world.run("hazardpay settier 16");
         WanderingTrader trader = world.summon();
         List<TraderLlama> escort = world.escort(trader);
-        assertEquals(8, escort.size());
+        assertEquals(17, escort.size());
         assertEquals(2, escort.stream().filter(llama -> llama.getLeashHolder() == trader).count());
-        assertEquals(6, escort.stream().filter(llama -> llama.inCaravan()).count());
-        assertEquals(2, world.all(GuildGuard.class).size());
-        assertEquals(7.5, trader.getAttributeValue(Attributes.ARMOR));
+        // Two chains of 8, heads included; the last llama stays hired but unchained.
+        assertEquals(14, escort.stream().filter(llama -> llama.inCaravan()).count());
+        assertEquals(5, world.all(GuildGuard.class).size());
+        assertEquals(21.0, trader.getAttributeValue(Attributes.ARMOR));
 
         world.rejoin(trader);
-        assertEquals(8, world.all(TraderLlama.class).size());
+        assertEquals(17, world.all(TraderLlama.class).size());
         world.run("hazardpay reset");
         world.rejoin(trader);
         assertEquals(0.0, trader.getAttributeValue(Attributes.ARMOR));
