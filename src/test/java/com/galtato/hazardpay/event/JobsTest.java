@@ -73,11 +73,16 @@ class JobsTest {
             server.getPlayerList().placeNewPlayer(player);
         }
 
-        String run(String command, int permission) throws CommandSyntaxException {
+        // Runs a command as the given player (null: a console) at the given permission level; returns its feedback.
+        String run(String command, ServerPlayer source, int permission) throws CommandSyntaxException {
             List<String> feedback = new ArrayList<>();
             server.getCommands().getDispatcher().execute(command,
-                    new CommandSourceStack(server, player, permission, message -> feedback.add(message.getString())));
+                    new CommandSourceStack(server, source, permission, message -> feedback.add(message.getString())));
             return String.join("\n", feedback);
+        }
+
+        String run(String command, int permission) throws CommandSyntaxException {
+            return run(command, player, permission);
         }
 
         String run(String command) throws CommandSyntaxException {
@@ -212,10 +217,7 @@ class JobsTest {
     @Test
     void summonSpawnsATraderAtThePlayerButNotForAConsole() throws Exception {
         World world = new World(folder, Dist.CLIENT);
-        List<String> feedback = new ArrayList<>();
-        world.server.getCommands().getDispatcher().execute("hazardpay summon",
-                new CommandSourceStack(world.server, null, 4, message -> feedback.add(message.getString())));
-        assertEquals(List.of("Run this as a player - it spawns at your feet."), feedback);
+        assertEquals("Run this as a player - it spawns at your feet.", world.run("hazardpay summon", null, 4));
         assertEquals(0, world.all(WanderingTrader.class).size());
         assertTrue(world.run("hazardpay summon").startsWith("Summoned a tier 1 trader - 2 llamas"));
         assertEquals(1, world.all(WanderingTrader.class).size());
