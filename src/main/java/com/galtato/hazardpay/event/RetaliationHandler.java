@@ -236,7 +236,8 @@ public class RetaliationHandler
     @SubscribeEvent
     public void onEntityLeaveLevel(EntityLeaveLevelEvent event)
     {
-        if (event.getEntity() instanceof WanderingTrader trader)
+        // Server-side traders only; a client copy has the same UUID.
+        if (event.getEntity() instanceof WanderingTrader trader && !trader.level().isClientSide())
         {
             memories.remove(trader.getUUID());
         }
