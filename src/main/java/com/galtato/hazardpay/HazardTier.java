@@ -66,7 +66,7 @@ public final class HazardTier {
     public static double searchRadiusFor(int tier) {
         // 4 × llamas first reaches 48 at tier 11, so every lower tier gets 48. It reaches 160 at
         // tier 39 and stays there.
-        return net.minecraft.util.Mth.clamp(4.0 * llamasFor(tier), 48.0, 160.0);
+        return Mth.clamp(4.0 * llamasFor(tier), 48.0, 160.0);
     }
 
     /** The visual ladder, bottom to top. */
