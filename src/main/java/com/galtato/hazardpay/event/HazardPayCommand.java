@@ -103,7 +103,7 @@ public class HazardPayCommand
         );
 
         root.then(Commands.literal("settier")
-                .then(Commands.argument("tier", IntegerArgumentType.integer(1, 100))
+                .then(Commands.argument("tier", IntegerArgumentType.integer(HazardTier.MIN, HazardTier.COMMAND_MAX))
                         .executes(ctx ->
                         {
                             int target = IntegerArgumentType.getInteger(ctx, "tier");
