@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Mod entry point: registers entities, attachments, networking and event handlers.
  */
-@Mod("hazardpay")
+@Mod(HazardPay.MOD_ID)
 public class HazardPay {
     /** The mod's registry namespace. */
     public static final String MOD_ID = "hazardpay";

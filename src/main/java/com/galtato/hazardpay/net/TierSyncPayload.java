@@ -1,5 +1,7 @@
 package com.galtato.hazardpay.net;
 
+import com.galtato.hazardpay.HazardPay;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -21,7 +23,7 @@ public record TierSyncPayload(int tier) implements CustomPacketPayload {
 
     /** Stable id: "hazardpay:tier". */
     public static final CustomPacketPayload.Type<TierSyncPayload> TYPE =
-            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("hazardpay", "tier"));
+            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(HazardPay.MOD_ID, "tier"));
 
     /** Codec for the wire format described above. */
     public static final StreamCodec<ByteBuf, TierSyncPayload> STREAM_CODEC =
