@@ -192,19 +192,19 @@ public class RetaliationHandler
     }
 
     @Nullable
-    private static WanderingTrader nearestTrader(LivingEntity llama)
+    private static WanderingTrader nearestTrader(LivingEntity member)
     {
-        AABB box = llama.getBoundingBox().inflate(EMPLOYER_SEARCH_RADIUS);
+        AABB box = member.getBoundingBox().inflate(EMPLOYER_SEARCH_RADIUS);
         WanderingTrader nearest = null;
         double best = Double.MAX_VALUE;
-        for (WanderingTrader trader : llama.level().getEntitiesOfClass(WanderingTrader.class, box))
+        for (WanderingTrader trader : member.level().getEntitiesOfClass(WanderingTrader.class, box))
         {
             if (!trader.isAlive())
             {
                 continue;
             }
             // Squared distance is enough to compare and avoids a square root per trader.
-            double distance = trader.distanceToSqr(llama);
+            double distance = trader.distanceToSqr(member);
             if (distance < best)
             {
                 best = distance;
